@@ -23,7 +23,7 @@ import net.minecraft.class_642;
  * Only active while you're connected to a Lumen server.
  */
 public final class LumenTiers {
-    private static final String URL = "https://ridgecraft.example/tiers.json";
+    private static final String URL = System.getProperty("lumen.tiersUrl", "https://ridgecraft.example/tiers.json");
 
     /** uuid -> mode -> "LT3"-style code. Swapped whole on refresh. */
     private static volatile Map<UUID, Map<String, String>> tiers = Map.of();

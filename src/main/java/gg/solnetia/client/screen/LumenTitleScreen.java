@@ -205,7 +205,7 @@ public final class LumenTitleScreen extends LumenScreen {
 		Thread t = new Thread(() -> {
 			try {
 				var r = HttpClient.newHttpClient().send(
-					HttpRequest.newBuilder(URI.create("https://pvp-status.example/status.json"))
+					HttpRequest.newBuilder(URI.create(System.getProperty("lumen.statusUrl", "https://pvp-status.example/status.json")))
 						.timeout(Duration.ofSeconds(6)).header("User-Agent", "LumenClient-mod").GET().build(),
 					HttpResponse.BodyHandlers.ofString());
 				// A body that is not a JSON object throws and lands in the catch.
