@@ -351,7 +351,7 @@ public final class LumenMenuScreen extends LumenScreen {
         float in = Ui.ease(Ui.progress(viewChanged, 0f, 350f));
         if (view == View.HOME) {
             Ui.logo(g, vw / 2, vh / 2 - 46 + Math.round((1f - in) * 6f), in);
-            class_2561 hint = Ui.fit("Right Shift or Esc to close", Ui.SANS, 300);
+            class_2561 hint = Ui.fit(LumenClient.menuKeyName() + " or Esc to close", Ui.SANS, 300);
             Ui.text(g, hint, vw / 2 - Ui.width(hint) / 2, vh - 20,
                 Ui.alpha(Ui.glassMuted(), in * 0.8f));
             return;
