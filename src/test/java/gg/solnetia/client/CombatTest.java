@@ -41,6 +41,7 @@ class CombatTest {
         for (int i = 0; i < n; i++) {
             mc.press(100, 100, button);
             Game.frame();
+            Game.frame();
             mc.release(100, 100, button);
             Game.frame();
         }

@@ -26,7 +26,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
@@ -73,7 +72,7 @@ final class Game {
             System.setProperty("lumen.statusUrl", url + "/status.json");
             System.setProperty("lumen.tiersUrl", url + "/tiers.json");
             serve("/tiers.json", "{\"players\": ["
-                    + "{\"uuid\": \"" + VIPER + "\", \"tiers\": {\"mace\": {\"t\": \"HT2\"}, \"sword\": {\"t\": \"LT3\"}}},"
+                    + "{\"uuid\": \"" + VIPER + "\", \"tiers\": {\"mace\": {\"t\": \"HT2\"}, \"sword\": {\"t\": \"LT3\"}, \"axe\": {\"t\": \"LT2\"}}},"
                     + "{\"uuid\": \"" + SOL + "\", \"tiers\": {\"uhc\": {\"t\": \"HT2\"}, \"crystal\": {\"t\": \"LT1\"},"
                     + " \"pot\": {\"t\": \"HT10\"}}}]}", 0);
 
@@ -169,9 +168,5 @@ final class Game {
     /** Waits for the background fetch threads of that name to end. */
     static void awaitThread(String name) throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals(name)) t.join(10_000);
-    }
-
-    static class_11909 at(double x, double y, int button) {
-        return new class_11909(x, y, button);
     }
 }

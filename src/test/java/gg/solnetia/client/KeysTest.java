@@ -1,6 +1,7 @@
 package gg.solnetia.client;
 
 import static gg.solnetia.client.Game.mc;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import gg.solnetia.client.screen.LumenMenuScreen;
 
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import net.minecraft.class_339;
 import net.minecraft.class_3675;
@@ -61,22 +63,25 @@ class KeysTest {
 
         bindJump("key.keyboard.j");
         KeyProfiles.save(mc, 1);
+        bindJump("key.keyboard.l");
+        KeyProfiles.save(mc, 4);
         bindJump("key.keyboard.k");
         KeyProfiles.save(mc, 3);
-        Game.key(346);
-        Game.ticks(1);
-        assertTrue(KeyProfiles.active(1));
-        assertEquals("key.keyboard.j", mc.field_1690.field_1903.method_1428());
+        int[] order = new int[3];
+        for (int i = 0; i < 3; i++) {
+            Game.key(346);
+            Game.ticks(1);
+            order[i] = IntStream.range(0, 5).filter(KeyProfiles::active).findFirst().orElse(-1);
+        }
+        assertArrayEquals(new int[] {4, 1, 3}, order);
+        assertEquals("key.keyboard.k", mc.field_1690.field_1903.method_1428());
         mc.key(32, true);
         assertFalse(mc.field_1690.field_1903.method_1434());
-        mc.key(74, true);
+        mc.key(75, true);
         assertTrue(mc.field_1690.field_1903.method_1434());
-        mc.key(74, false);
-        Game.key(346);
-        Game.ticks(1);
-        assertTrue(KeyProfiles.active(3));
-        assertEquals("key.keyboard.k", mc.field_1690.field_1903.method_1428());
+        mc.key(75, false);
 
+        KeyProfiles.clear(4);
         KeyProfiles.clear(1);
         Game.key(346);
         Game.ticks(1);

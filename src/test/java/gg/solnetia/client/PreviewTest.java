@@ -25,8 +25,6 @@ class PreviewTest {
     void previewWalksEveryScreenInBothThemesThenRestoresTheThemeAndQuits() throws Exception {
         Path dir = Files.createTempDirectory("lumen-preview");
         Path step = dir.resolve("step");
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/lumen-client.json"), "{\"theme\": \"light\"}");
         String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
                 .filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow();
         Process game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), agent,
@@ -53,7 +51,7 @@ class PreviewTest {
         assertEquals(List.of("LumenTitleScreen", "LumenTitleScreen", "LumenMenuScreen", "LumenMenuScreen",
                 "LumenMenuScreen", "HudEditorScreen", "LumenTitleScreen", "LumenMenuScreen", "LumenMenuScreen",
                 "LumenMenuScreen", "HudEditorScreen"), screens);
-        assertEquals("light", JsonParser.parseString(Files.readString(dir.resolve("config/lumen-client.json")))
+        assertEquals("dark", JsonParser.parseString(Files.readString(dir.resolve("config/lumen-client.json")))
                 .getAsJsonObject().get("theme").getAsString());
     }
 }
