@@ -86,6 +86,14 @@ class HudTest {
         assertTrue(t.stream().noneMatch(s -> s.startsWith("x") || s.startsWith("SMASH") || s.startsWith("STUN")
                 || s.startsWith("SHIELD") || s.equals("Speed II")), t.toString());
 
+        HudModule cooldowns = Game.module("cooldowns");
+        cooldowns.lastW = -1;
+        Game.frame();
+        assertEquals(-1, cooldowns.lastW);
+        p.method_7357().set(class_1802.field_8634, 20);
+        Game.frame();
+        assertEquals(78, cooldowns.lastW);
+
         p.effects.add(new class_1293(new class_1291("Speed", 0x7FD0F5), 1800, 1, true));
         class_1799 helmet = new class_1799(class_1802.field_22027);
         helmet.damage = 7;

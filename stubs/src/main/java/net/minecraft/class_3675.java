@@ -5,9 +5,7 @@ import java.util.Map;
 
 /** Stand-in of the game's input util: keys by GLFW code and their ids ("key.keyboard.right.shift"). */
 public final class class_3675 {
-    private static final Map<Integer, String> NAMED = Map.of(32, "space", 256, "escape", 257, "enter",
-            340, "left.shift", 341, "left.control", 342, "left.alt", 344, "right.shift", 345, "right.control",
-            346, "right.alt");
+    private static final Map<Integer, String> NAMED = Map.of(32, "space", 344, "right.shift", 346, "right.alt");
     private static final String[] BUTTONS = {"left", "right", "middle"};
 
     private class_3675() {}

@@ -10,14 +10,12 @@ import java.util.List;
 public class class_437 {
     protected class_310 field_22787;
     public int field_22789, field_22790;
-    private final class_2561 title;
     private final List<class_339> children = new ArrayList<>();
     private final List<class_339> drawables = new ArrayList<>();
     private class_339 pressed;
 
-    protected class_437(class_2561 title) { this.title = title; }
-
-    public class_2561 title() { return title; }
+    /** The stand-in shows no title. */
+    protected class_437(class_2561 title) {}
 
     /** What the client does for a new screen: hands it the client and the GUI size, then inits it. */
     public void init(class_310 client, int width, int height) {

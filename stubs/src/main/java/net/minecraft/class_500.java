@@ -1,14 +1,8 @@
 package net.minecraft;
 
-/** Stand-in of the game's multiplayer screen; closing it returns to its parent. */
+/** Stand-in of the game's multiplayer screen. */
 public class class_500 extends class_437 {
-    private final class_437 parent;
-
     public class_500(class_437 parent) {
         super(class_2561.method_43470("Multiplayer"));
-        this.parent = parent;
     }
-
-    @Override
-    public void method_25419() { field_22787.method_1507(parent); }
 }

@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 /** Stand-in of the game's play network handler: the tab-list entries and the payloads received. */
 public class class_634 {
     public final Map<UUID, class_640> entries = new LinkedHashMap<>();
-    public final class_355 tabList = new class_355();
 
     public class_640 method_2871(UUID id) { return entries.get(id); }
 

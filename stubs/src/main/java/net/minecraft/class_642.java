@@ -3,10 +3,8 @@ package net.minecraft;
 /** Stand-in of the game's server entry. */
 public class class_642 {
     public String field_3761;
-    public final String name;
 
     public class_642(String name, String address, class_8678 type) {
-        this.name = name;
         this.field_3761 = address;
     }
 
