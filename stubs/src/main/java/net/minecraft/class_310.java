@@ -95,10 +95,10 @@ public class class_310 {
         }
     }
 
-    /** A key going down or up, by GLFW code: to the open screen, else to the key bindings. */
+    /** A key by GLFW code: going down it reaches the open screen, else the key bindings; going up, the bindings. */
     public void key(int code, boolean down) {
         if (down && field_1755 != null) field_1755.method_25404(new class_11908(code, 0, 0));
-        else if (!down || field_1755 == null) class_304.set(new class_3675.class_306(class_3675.class_307.field_1668, code), down);
+        else class_304.set(new class_3675.class_306(class_3675.class_307.field_1668, code), down);
     }
 
     public void move(double x, double y) {
