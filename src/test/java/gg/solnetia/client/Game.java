@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
 import com.sun.net.httpserver.HttpServer;
 
 import gg.solnetia.client.hud.HudModule;
@@ -26,10 +27,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import net.minecraft.class_1657;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_355;
 import net.minecraft.class_442;
+import net.minecraft.class_640;
 import net.minecraft.client.main.Main;
 
 /**
@@ -98,6 +103,16 @@ final class Game {
 
     static HudModule module(String id) {
         return LumenClient.HUD.modules().stream().filter(m -> m.id.equals(id)).findFirst().orElseThrow();
+    }
+
+    /** A player's name as the world shows it. */
+    static String world(UUID id, String name) {
+        return new class_1657(id, name).method_5476().getString();
+    }
+
+    /** A player's name as the tab list shows it. */
+    static class_2561 tab(UUID id, String name) {
+        return new class_355().method_1918(new class_640(new GameProfile(id, name), 0));
     }
 
     static void ticks(int n) {

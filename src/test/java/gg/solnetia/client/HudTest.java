@@ -17,6 +17,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_332;
+import net.minecraft.class_640;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,11 +54,12 @@ class HudTest {
         Game.module("coords").enabled = true;
         assertTrue(Game.texts().contains("0 64 0  N"));
 
-        mc.method_1562().method_2871(mc.field_1724.method_5667()).latency = 200;
+        class_640 entry = mc.method_1562().method_2871(mc.field_1724.method_5667());
+        entry.latency = 200;
         assertEquals(Ui.p().bad(), Game.drawn("200 ms").color());
-        mc.method_1562().method_2871(mc.field_1724.method_5667()).latency = 100;
+        entry.latency = 100;
         assertEquals(Ui.p().gold(), Game.drawn("100 ms").color());
-        mc.method_1562().method_2871(mc.field_1724.method_5667()).latency = 30;
+        entry.latency = 30;
         assertEquals(Ui.p().ok(), Game.drawn("30 ms").color());
 
         LumenClient.toast("Saved");

@@ -3,18 +3,13 @@ package gg.solnetia.client;
 import static gg.solnetia.client.Game.mc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.mojang.authlib.GameProfile;
-
 import java.util.UUID;
 
-import net.minecraft.class_1657;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
-import net.minecraft.class_355;
 import net.minecraft.class_412;
 import net.minecraft.class_5250;
 import net.minecraft.class_639;
-import net.minecraft.class_640;
 import net.minecraft.class_642;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,42 +33,33 @@ class TiersTest {
         if (!LumenTiers.onLumen(mc)) mc.disconnect();
     }
 
-    private static String world(UUID id, String name) {
-        return new class_1657(id, name).method_5476().getString();
-    }
-
-    private static class_2561 tab(UUID id, String name) {
-        return new class_355().method_1918(new class_640(new GameProfile(id, name), 0));
-    }
-
     @Test
     void namesInTheWorldAndTabListShowTheBestTierInItsColour() {
-        assertEquals("Viper HT2", world(Game.VIPER, "Viper"));
-        class_2561 name = tab(Game.VIPER, "Viper");
+        assertEquals("Viper HT2", Game.world(Game.VIPER, "Viper"));
+        class_2561 name = Game.tab(Game.VIPER, "Viper");
         assertEquals("Viper HT2", name.getString());
         assertEquals(new class_2583(0xC46AD6, true, null), ((class_5250) ((class_5250) name).siblings().get(1)).style());
     }
 
     @Test
     void rankingModesAndWhereTiersShow() {
-        assertEquals("Sol LT1", world(Game.SOL, "Sol"));
+        assertEquals("Sol LT1", Game.world(Game.SOL, "Sol"));
         assertEquals(new class_2583(0xF0B13A, true, null),
-                ((class_5250) ((class_5250) tab(Game.SOL, "Sol")).siblings().get(1)).style());
+                ((class_5250) ((class_5250) Game.tab(Game.SOL, "Sol")).siblings().get(1)).style());
         Config.tierMode = "sword";
-        assertEquals("Viper LT3", world(Game.VIPER, "Viper"));
+        assertEquals("Viper LT3", Game.world(Game.VIPER, "Viper"));
         Config.tierMode = "pot";
-        assertEquals("Sol HT10", tab(Game.SOL, "Sol").getString());
+        assertEquals("Sol HT10", Game.tab(Game.SOL, "Sol").getString());
         Config.tierMode = "mace";
-        assertEquals("Sol", world(Game.SOL, "Sol"));
+        assertEquals("Sol", Game.world(Game.SOL, "Sol"));
         Config.tierMode = "best";
-        class_1657 stranger = new class_1657(UUID.randomUUID(), "Ash");
-        assertEquals("Ash", stranger.method_5476().getString());
+        assertEquals("Ash", Game.world(UUID.randomUUID(), "Ash"));
 
         Config.tiers = false;
-        assertEquals("Viper", world(Game.VIPER, "Viper"));
+        assertEquals("Viper", Game.world(Game.VIPER, "Viper"));
         Config.tiers = true;
         class_412.method_36877(null, mc, class_639.method_2950("other.example"),
                 new class_642("Other", "other.example", class_642.class_8678.field_45611), false, null);
-        assertEquals("Viper", tab(Game.VIPER, "Viper").getString());
+        assertEquals("Viper", Game.tab(Game.VIPER, "Viper").getString());
     }
 }

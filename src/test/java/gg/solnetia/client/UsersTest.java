@@ -5,16 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
-
 import java.util.UUID;
 
 import net.minecraft.class_11719;
 import net.minecraft.class_1657;
 import net.minecraft.class_2960;
-import net.minecraft.class_355;
 import net.minecraft.class_5250;
-import net.minecraft.class_640;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,13 +25,13 @@ class UsersTest {
         assertEquals("\ue000 Ash", name.getString());
         assertEquals(new class_11719.class_11721(class_2960.method_60655("lumen", "badge")),
                 ((class_5250) name.siblings().get(0)).style().font());
-        assertEquals("\ue000 Ash", new class_355().method_1918(new class_640(new GameProfile(ASH, "Ash"), 0)).getString());
+        assertEquals("\ue000 Ash", Game.tab(ASH, "Ash").getString());
         Config.tiers = true;
         Game.ticks(1);
         Game.awaitThread("lumen-tiers");
-        assertEquals("\ue000 Viper HT2", new class_1657(Game.VIPER, "Viper").method_5476().getString());
+        assertEquals("\ue000 Viper HT2", Game.world(Game.VIPER, "Viper"));
         mc.disconnect();
-        assertEquals("Ash", new class_1657(ASH, "Ash").method_5476().getString());
+        assertEquals("Ash", Game.world(ASH, "Ash"));
     }
 
     @Test
