@@ -220,6 +220,7 @@ public final class LumenMenuScreen extends LumenScreen {
         // with gh 184 that gives a maxScroll of 58. It is 0 when everything fits.
         int rows = (list.size() + cols - 1) / cols;
         maxScroll = Math.max(0, rows * (ch + 6) - 6 - gh);
+        scroll = Math.min(scroll, maxScroll);
 
         int by = py + ph - 25;
         method_37063(new LumenButton(px + 12, by, 112, 17, "Edit HUD layout",

@@ -232,6 +232,7 @@ public final class LumenTitleScreen extends LumenScreen {
 			} catch (Exception e) {
 				// Any failure (network, timeout, header or JSON parse) clears the text, so the
 				// pill shows "Checking the server" with the grey dot.
+				online = false;
 				status = "";
 			}
 		}, "lumen-status");
