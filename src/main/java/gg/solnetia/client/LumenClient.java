@@ -74,7 +74,7 @@ public final class LumenClient implements ClientModInitializer {
 
         // The preview walker runs only when the property is exactly "cycle".
         if ("cycle".equals(System.getProperty("lumen.preview"))) {
-            gg.solnetia.client.Preview.start();
+            Preview.start();
         }
 
         LOG.info("Lumen Client ready");

@@ -26,14 +26,14 @@ public final class LumenControls {
     public static final class Toggle extends class_4264 {
         private final String title;
         private final BooleanSupplier get;
-        private final java.util.function.Consumer<Boolean> set;
+        private final Consumer<Boolean> set;
         private final Ui.Tween on;
         private final Ui.Tween hover = new Ui.Tween(0f);
         private final long born = System.currentTimeMillis();
         private final int index;
 
         public Toggle(int x, int y, int w, int h, String title, BooleanSupplier get,
-                      java.util.function.Consumer<Boolean> set, int index) {
+                      Consumer<Boolean> set, int index) {
             super(x, y, w, h, class_2561.method_43470(title));
             this.title = title;
             this.get = get;
@@ -79,11 +79,11 @@ public final class LumenControls {
     public static final class Slider extends class_357 {
         private final String title;
         private final DoubleFunction<String> shown;
-        private final java.util.function.Consumer<Double> apply;
+        private final Consumer<Double> apply;
         private final Ui.Tween hover = new Ui.Tween(0f);
 
         public Slider(int x, int y, int w, int h, String title, double value01,
-                      DoubleFunction<String> shown, java.util.function.Consumer<Double> apply) {
+                      DoubleFunction<String> shown, Consumer<Double> apply) {
             super(x, y, w, h, class_2561.method_43470(title), value01);
             this.title = title;
             this.shown = shown;

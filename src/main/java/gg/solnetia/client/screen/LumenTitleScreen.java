@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_155;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_429;
 import net.minecraft.class_437;
@@ -189,11 +190,11 @@ public final class LumenTitleScreen extends LumenScreen {
 				Ui.alpha(0x553FD16F, pulse * s), Ui.alpha(0x553FD16F, pulse * s));
 		}
 		Ui.rounded(g, 13, py + 5, 5, 5, 2, Ui.alpha(dot, s), Ui.alpha(dot, s));
-		g.method_51439(net.minecraft.class_310.method_1551().field_1772, line, 22, py + 4, Ui.alpha(0xFFEFF3F7, s), false);
+		g.method_51439(class_310.method_1551().field_1772, line, 22, py + 4, Ui.alpha(0xFFEFF3F7, s), false);
 
 		int muted = Ui.alpha(0x8CC9D2DB, s);
-		g.method_51439(net.minecraft.class_310.method_1551().field_1772, footLeft, 8, vh - 13, muted, false);
-		g.method_51439(net.minecraft.class_310.method_1551().field_1772, footRight,
+		g.method_51439(class_310.method_1551().field_1772, footLeft, 8, vh - 13, muted, false);
+		g.method_51439(class_310.method_1551().field_1772, footRight,
 			vw - 8 - Ui.width(footRight), vh - 13, muted, false);
 	}
 
