@@ -2,6 +2,17 @@ package gg.solnetia.client.ui;
 
 import gg.solnetia.client.Config;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.class_10799;
+import net.minecraft.class_11719;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_5250;
+
 /**
  * Graphics toolkit for Lumen's own GUI: the Lumen brand palette, per-density
  * fonts, and the drawing primitives — gradient rects, rounded corners,
@@ -10,18 +21,18 @@ import gg.solnetia.client.Config;
 public final class Ui {
 	// Bundled Lumen fonts; scale() swaps the UI cuts to match the display
 	// density.
-	public static final net.minecraft.class_11719 HUD_FONT = font("hud");
+	public static final class_11719 HUD_FONT = font("hud");
 	/**
 	 * Not final: scale() replaces these when the density changes. The initial "-2" cuts match the
 	 * initial density of 2.
 	 */
-	public static net.minecraft.class_11719 SANS = font("ui-2");
-	public static net.minecraft.class_11719 SANS_BOLD = font("ui-bold-2");
-	public static net.minecraft.class_11719 SERIF = font("serif-2");
+	public static class_11719 SANS = font("ui-2");
+	public static class_11719 SANS_BOLD = font("ui-bold-2");
+	public static class_11719 SERIF = font("serif-2");
 	private static int density = 2;
 
-	private static net.minecraft.class_11719 font(String name) {
-		return new net.minecraft.class_11719.class_11721(net.minecraft.class_2960.method_60655("lumen", name));
+	private static class_11719 font(String name) {
+		return new class_11719.class_11721(class_2960.method_60655("lumen", name));
 	}
 
 	/** Every color the UI draws, one flip per theme. */
@@ -44,12 +55,12 @@ public final class Ui {
 
 	public static Palette p() { return Config.light() ? LIGHT : DARK; }
 
-	public static int density(net.minecraft.class_310 mc) {
+	public static int density(class_310 mc) {
 		// One density step per 720 framebuffer rows, clamped to 2..4.
 		return Math.max(2, Math.min(4, Math.round(mc.method_22683().method_4506() / 720f)));
 	}
 
-	public static float scale(net.minecraft.class_310 mc) {
+	public static float scale(class_310 mc) {
 		int d = density(mc);
 		if (d != density) {
 			density = d;
@@ -65,27 +76,27 @@ public final class Ui {
 	// Text components
 
 	/** A literal component in one of the bundled Lumen fonts. */
-	public static net.minecraft.class_5250 t(String s, net.minecraft.class_11719 f) {
-		return net.minecraft.class_2561.method_43470(s).method_27694(st -> st.method_27704(f));
+	public static class_5250 t(String s, class_11719 f) {
+		return class_2561.method_43470(s).method_27694(st -> st.method_27704(f));
 	}
 
 	/** Width of a component in GUI pixels. */
-	public static int width(net.minecraft.class_2561 c) {
-		return net.minecraft.class_310.method_1551().field_1772.method_27525(c);
+	public static int width(class_2561 c) {
+		return class_310.method_1551().field_1772.method_27525(c);
 	}
 
 	/** Draw a component left-aligned at (x, y), without a drop shadow. */
-	public static void text(net.minecraft.class_332 g, net.minecraft.class_2561 c, int x, int y, int color) {
-		g.method_51439(net.minecraft.class_310.method_1551().field_1772, c, x, y, color, false);
+	public static void text(class_332 g, class_2561 c, int x, int y, int color) {
+		g.method_51439(class_310.method_1551().field_1772, c, x, y, color, false);
 	}
 
 	/**
 	 * Draw {@code s} with {@code spacing} GUI pixels between glyphs — the small
 	 * tracking the Lumen mark uses — returning the drawn width.
 	 */
-	public static int spaced(net.minecraft.class_332 g, String s, net.minecraft.class_11719 f,
+	public static int spaced(class_332 g, String s, class_11719 f,
 			int x, int y, int color, float spacing) {
-		var font = net.minecraft.class_310.method_1551().field_1772;
+		var font = class_310.method_1551().field_1772;
 		float cx = x;
 		for (int i = 0; i < s.length(); i++) {
 			var ch = t(String.valueOf(s.charAt(i)), f);
@@ -98,8 +109,8 @@ public final class Ui {
 	}
 
 	/** Width of {@link #spaced} output. */
-	public static int spacedWidth(String s, net.minecraft.class_11719 f, float spacing) {
-		var font = net.minecraft.class_310.method_1551().field_1772;
+	public static int spacedWidth(String s, class_11719 f, float spacing) {
+		var font = class_310.method_1551().field_1772;
 		float w = 0;
 		for (int i = 0; i < s.length(); i++) w += font.method_27525(t(String.valueOf(s.charAt(i)), f)) + spacing;
 		// Must use the same sum and rounding as spaced(), or centred text drifts.
@@ -110,18 +121,18 @@ public final class Ui {
 	 * Results of {@link #fit}: an access-ordered cache that drops its least
 	 * recently used entries past 256.
 	 */
-	private static final java.util.Map<String, net.minecraft.class_2561> FIT =
-		new java.util.LinkedHashMap<>(64, 0.75f, true) {
+	private static final Map<String, class_2561> FIT =
+		new LinkedHashMap<>(64, 0.75f, true) {
 			// Access order (the true above) makes get() count as use, so eviction drops the least
 			// recently read entry.
-			protected boolean removeEldestEntry(java.util.Map.Entry<String, net.minecraft.class_2561> e) { return size() > 256; }
+			protected boolean removeEldestEntry(Map.Entry<String, class_2561> e) { return size() > 256; }
 		};
 
 	/**
 	 * Tail-ellipsize a component's pixel width to fit {@code max}, appending
 	 * the Unicode ellipsis.
 	 */
-	public static net.minecraft.class_2561 fit(String s, net.minecraft.class_11719 f, int max) {
+	public static class_2561 fit(String s, class_11719 f, int max) {
 		// Memoise: every label that can outgrow its box is measured per frame.
 		String key = s + "\0" + f + "\0" + max;
 		var cached = FIT.get(key);
@@ -138,7 +149,7 @@ public final class Ui {
 	}
 
 	/** 1px rectangular outline with the corner pixels left open. */
-	public static void border(net.minecraft.class_332 g, int x, int y, int w, int h, int color) {
+	public static void border(class_332 g, int x, int y, int w, int h, int color) {
 		// Each edge stops one pixel short of the corners, leaving the four corner pixels
 		// unpainted.
 		g.method_25294(x + 1, y, x + w - 1, y + 1, color);
@@ -150,18 +161,18 @@ public final class Ui {
 	// Rounded corners — stamped from a mask atlas, no per-pixel work.
 
 	private static final int MAX_RADIUS = 16; // largest radius the atlas can serve
-	private static final net.minecraft.class_2960 ROUND =
-		net.minecraft.class_2960.method_60655("lumen", "textures/gui/round.png");
+	private static final class_2960 ROUND =
+		class_2960.method_60655("lumen", "textures/gui/round.png");
 	// Each radius r has a 4r-wide column of masks, packed left to right by
 	// radius. Rows are 64px cells: quadrant 0=TL 1=TR 2=BL 3=BR for the fill,
 	// and the same four again below for the ring.
 	private static final int CELL = 64;
 	private static final int ATLAS_W = 576;
 	private static final int ATLAS_H = 512;
-	private static void corner(net.minecraft.class_332 g, int x, int y, int r, int which, boolean ring, int color) {
+	private static void corner(class_332 g, int x, int y, int r, int which, boolean ring, int color) {
 		// The mask is stored at 4x and drawn down to r×r.
 		int u = 2 * r * (r - 1), v = (ring ? 4 : 0) * CELL + which * CELL;
-		g.method_25293(net.minecraft.class_10799.field_56883, ROUND,
+		g.method_25293(class_10799.field_56883, ROUND,
 			x, y, u, v, r, r, 4 * r, 4 * r, ATLAS_W, ATLAS_H, color);
 	}
 
@@ -169,7 +180,7 @@ public final class Ui {
 	 * Fill a {@code w}×{@code h} box at ({@code x},{@code y}) with rounded
 	 * corners of radius {@code r}, graded from {@code top} to {@code bottom}.
 	 */
-	public static void rounded(net.minecraft.class_332 g, int x, int y, int w, int h, int r, int top, int bottom) {
+	public static void rounded(class_332 g, int x, int y, int w, int h, int r, int top, int bottom) {
 		shape(g, x, y, w, h, r, top, bottom, 0);
 	}
 
@@ -178,7 +189,7 @@ public final class Ui {
 	 * traced by the matching ring masks, so the border follows the fill at
 	 * every corner. {@code border == 0} paints the fill only.
 	 */
-	public static void shape(net.minecraft.class_332 g, int x, int y, int w, int h, int r,
+	public static void shape(class_332 g, int x, int y, int w, int h, int r,
 			int top, int bottom, int border) {
 		if (w <= 0 || h <= 0) return;
 		// Clamped to the atlas limit and to half the shorter side, so opposite corners never
@@ -222,7 +233,7 @@ public final class Ui {
 	 * deepens on hover, a hairline perimeter, and a hairline top sheen.
 	 * {@code hover} in [0, 1].
 	 */
-	public static void glass(net.minecraft.class_332 g, int x, int y, int w, int h, int r, float hover) {
+	public static void glass(class_332 g, int x, int y, int w, int h, int r, float hover) {
 		boolean light = Config.light();
 		int top = light ? mix(0xA8FFFFFF, 0xC8FFFFFF, hover) : mix(0x4A3A5878, 0x5E4A6C90, hover);
 		int bottom = light ? mix(0x80FFFFFF, 0xA0FFFFFF, hover) : mix(0x52081424, 0x620C1C30, hover);
@@ -240,7 +251,7 @@ public final class Ui {
 	 * Role-tinted translucent pane: the {@code rgb} hue as a top-to-bottom
 	 * fill with a ring in the same hue, all alphas scaled by {@code strength}.
 	 */
-	public static void tinted(net.minecraft.class_332 g, int x, int y, int w, int h, int r, int rgb, float strength) {
+	public static void tinted(class_332 g, int x, int y, int w, int h, int r, int rgb, float strength) {
 		// Forces full alpha so alpha() scales from 255; rgb is expected as a 24-bit color.
 		int base = 0xFF00_0000 | rgb;
 		shape(g, x, y, w, h, r,
@@ -268,21 +279,21 @@ public final class Ui {
 	}
 
 	private static final int ICON = 64;
-	private static final net.minecraft.class_2960 ICONS =
-		net.minecraft.class_2960.method_60655("lumen", "textures/gui/icons.png");
-	public static void icon(net.minecraft.class_332 g, Icon icon, int x, int y, int size, int color) {
+	private static final class_2960 ICONS =
+		class_2960.method_60655("lumen", "textures/gui/icons.png");
+	public static void icon(class_332 g, Icon icon, int x, int y, int size, int color) {
 		int i = icon.ordinal();
-		g.method_25293(net.minecraft.class_10799.field_56883, ICONS,
+		g.method_25293(class_10799.field_56883, ICONS,
 			x, y, (i % 8) * ICON, (i / 8) * ICON, size, size, ICON, ICON, 8 * ICON, 4 * ICON, color);
 	}
 
 	/** The Lumen mark itself; drawn untinted. */
-	private static final net.minecraft.class_2960 PEAK =
-		net.minecraft.class_2960.method_60655("lumen", "textures/gui/peak.png");
-	public static void peak(net.minecraft.class_332 g, int x, int y, int w) {
+	private static final class_2960 PEAK =
+		class_2960.method_60655("lumen", "textures/gui/peak.png");
+	public static void peak(class_332 g, int x, int y, int w) {
 		// Keep the mark's 152:130 aspect.
 		int h = Math.round(w * 130 / 152f);
-		g.method_25302(net.minecraft.class_10799.field_56883, PEAK, x, y, 0f, 0f, w, h, 304, 260, 304, 260);
+		g.method_25302(class_10799.field_56883, PEAK, x, y, 0f, 0f, w, h, 304, 260, 304, 260);
 	}
 
 	/**
@@ -290,11 +301,11 @@ public final class Ui {
 	 * "CLIENT" in the sans bold, accent-colored. {@code wordColor} colors
 	 * "LUMEN". Returns the block height.
 	 */
-	public static int logo(net.minecraft.class_332 g, int cx, int y, float a) {
+	public static int logo(class_332 g, int cx, int y, float a) {
 		return logo(g, cx, y, a, glassText());
 	}
 
-	public static int logo(net.minecraft.class_332 g, int cx, int y, float a, int wordColor) {
+	public static int logo(class_332 g, int cx, int y, float a, int wordColor) {
 		int pw = 26;
 		peak(g, cx - pw / 2, y, pw);
 		int wy = y + 28; // word sits below the mark
