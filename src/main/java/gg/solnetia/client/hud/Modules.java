@@ -526,7 +526,7 @@ final class Modules {
             if (Combat.stunAt >= 0) {
                 // Counts down from 5 ticks after the stun: 3 ticks elapsed leaves 2t, 7 ticks
                 // elapsed gives "2t late".
-                long left = 5 - (Combat.tick - Combat.stunAt);
+                long left = Combat.PERFECT_TICKS - (Combat.tick - Combat.stunAt);
                 return left >= 0 ? "SHIELD DOWN  mace now  " + left + "t"
                                  : "SHIELD DOWN  " + (-left) + "t late";
             }
@@ -534,7 +534,7 @@ final class Modules {
             // perfect.
             if (Combat.slamTicks >= 0 && Combat.tick - Combat.slamAt < 60)
                 return "STUN SLAM  " + Combat.slamTicks + "t  "
-                        + (Combat.slamTicks <= 5 ? "PERFECT" : "LATE");
+                        + (Combat.slamTicks <= Combat.PERFECT_TICKS ? "PERFECT" : "LATE");
             return null;
         }
 
@@ -544,8 +544,8 @@ final class Modules {
         private int color(boolean preview) {
             if (preview) return Style.good();
             if (Combat.stunAt >= 0)
-                return Combat.tick - Combat.stunAt <= 5 ? Style.accent() : Style.warn();
-            return Combat.slamTicks <= 5 ? Style.good() : Style.warn();
+                return Combat.tick - Combat.stunAt <= Combat.PERFECT_TICKS ? Style.accent() : Style.warn();
+            return Combat.slamTicks <= Combat.PERFECT_TICKS ? Style.good() : Style.warn();
         }
 
         @Override
