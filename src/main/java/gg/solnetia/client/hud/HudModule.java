@@ -38,9 +38,9 @@ public abstract class HudModule {
     /**
      * Unscaled size; Hud multiplies it by scale for placement.
      */
-    public abstract int width(class_310 mc, boolean editing);
+    public abstract int width(class_310 mc, boolean preview);
 
-    public abstract int height(class_310 mc, boolean editing);
+    public abstract int height(class_310 mc, boolean preview);
 
     /** Draw at pixel (x,y). {@code preview} is false during normal gameplay. */
     public abstract void draw(class_332 g, class_310 mc, int x, int y, boolean preview);

@@ -418,7 +418,7 @@ public final class LumenMenuScreen extends LumenScreen {
             // The thumb length is proportional to the visible share, with a 14 px minimum. With gh
             // 184 and maxScroll 58: 184 * 184 / 242 = 139.
             int th = Math.max(14, gh * gh / (gh + maxScroll));
-            int ty = gy + Math.round((gh - th) * (sc / (float) maxScroll));
+            int ty = gy + Math.round((gh - th) * (sc / maxScroll));
             Ui.rounded(g, gx + gw + 4, ty, 2, th, 1,
                 Ui.alpha(Ui.glassText(), 0.3f), Ui.alpha(Ui.glassText(), 0.3f));
         }
